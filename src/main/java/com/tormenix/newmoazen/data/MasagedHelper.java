@@ -1,0 +1,20 @@
+package com.tormenix.newmoazen.data;
+
+import com.tormenix.newmoazen.models.googleplaces.Example;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit interface for the Google Places nearby search; the four query values go into the
+ * request unchanged.
+ */
+public interface MasagedHelper {
+
+    @GET("maps/api/place/nearbysearch/json")
+    Call<Example> get(@Query("location") String param1,
+                      @Query("radius") int param2,
+                      @Query("types") String param3,
+                      @Query("key") String param4);
+}

@@ -1,0 +1,145 @@
+package com.tormenix.newmoazen.mahmoud.adapters;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvalix.labs.androidquran.R;
+import com.tormenix.newmoazen.mahmoud.data.models.search_new.Datum;
+
+import java.util.List;
+
+/**
+ * Search results with the highlighted term, plus grade, chapter, book and collection read through
+ * the nested chapter, book and collection objects.
+ */
+public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSearchAdapter.HadithsViewHolder> {
+
+    private List<Datum> hadithList;
+    private Context context;
+    private String word;
+
+    public HadithsNewSearchAdapter(List<Datum> hadithList, String word) {
+        this.hadithList = hadithList;
+        this.word = word;
+    }
+
+    @NonNull
+    @Override
+    public HadithsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.hadiths_new_search_layout,parent,false);
+
+        HadithsViewHolder shekokhViewHolder = new HadithsViewHolder(view);
+        context = parent.getContext();
+
+        return shekokhViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HadithsViewHolder holder, int position) {
+
+        Datum hadith = hadithList.get(position);
+
+        holder.tvNameOfHadith.setText(Html.fromHtml(hadith.getBodyAr()));
+
+        holder.tvNameOfChapterTitle.setText("درجة الحديث : "+Html.fromHtml(hadith.getGradeAr()));
+        // Any null along the chapter, book or collection chain throws while binding.
+        holder.tvChaptername.setText(Html.fromHtml(hadith.getChapter().getTitle()));
+        holder.tvCollectionName.setText("المجموعة : "+Html.fromHtml(hadith.getChapter().getBook().getCollection().getTitle()));
+        holder.tvBookName.setText(Html.fromHtml(hadith.getChapter().getBook().getName()));
+        // This runs after the body is set because the highlight reads the text back out of the
+        // TextView.
+        setHighLightedText(holder.tvNameOfHadith,word);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return hadithList.size();
+    }
+
+    public class HadithsViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tvNameOfHadith;
+        private TextView tvNameOfChapterTitle;
+        private TextView tvCollectionName;
+        private TextView tvChaptername;
+        private TextView tvBookName;
+
+        public HadithsViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tvNameOfHadith = (TextView) itemView.findViewById(R.id.hadith_new_text_view);
+            tvNameOfChapterTitle = (TextView) itemView.findViewById(R.id.hadith_new_degree_text_view);
+            tvCollectionName = (TextView) itemView.findViewById(R.id.hadith_new_collectionName_text_view);
+            tvChaptername = (TextView) itemView.findViewById(R.id.hadith_new_chapterName_text_view);
+            tvBookName = (TextView) itemView.findViewById(R.id.hadith_new_bookName_text_view);
+        }
+    }
+
+    /**
+     * The first match is found in the text with combining marks stripped, but the spans are placed
+     * by matching the text with its marks. Offsets only line up when both searches agree.
+     */
+    public void setHighLightedText(TextView tv, String textToHighlight) {
+        String tvt = tv.getText().toString().replaceAll("\\p{Mn}", "");
+
+        String tvt2 = tv.getText().toString(); // original text, with diacritics
+
+        int strLen = tvt2.length();
+        int conStrLen = tvt.length();
+
+        Log.e("size-tashkel : ",Integer.toString(strLen));
+        Log.e("size-bdon-tashkel : ",Integer.toString(conStrLen));
+
+
+        int ofStart = tvt.indexOf(textToHighlight, 0);
+        Spannable wordToSpan = new SpannableString(tv.getText());
+        // The loop restarts one character after each match, so overlapping occurrences are all
+        // colored.
+        for (int ofStart1 = 0; ofStart1 < tvt2.length() && (ofStart != -1); ofStart1 = ofStart + 1) {
+
+            ofStart = tvt2.indexOf(textToHighlight, ofStart1);
+            if (ofStart == -1) {
+                break;
+            } else {
+                // Relies on context being set in onCreateViewHolder.
+                wordToSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_red)),
+                        ofStart, ofStart + textToHighlight
+                                .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv.setText(wordToSpan, TextView.BufferType.SPANNABLE);
+            }
+        }
+    }
+
+    /**
+     * Code points U+064B to U+0652, listed out of order; all of them also fall under \p{Mn}.
+     */
+    private final static char[] tashkeel = {
+            (char) Integer.parseInt("064F", 16),
+            (char) Integer.parseInt("0650", 16),
+            (char) Integer.parseInt("0651", 16),
+            (char) Integer.parseInt("0652", 16),
+            (char) Integer.parseInt("064B", 16),
+            (char) Integer.parseInt("064C", 16),
+            (char) Integer.parseInt("064D", 16),
+            (char) Integer.parseInt("064E", 16) };
+
+    public static boolean isTashkeel(char character) {
+        for (int i = 0; i < tashkeel.length; i++)
+            if (character == tashkeel[i])
+                return true;
+        return false;
+    }
+
+}
