@@ -26,8 +26,8 @@ import java.util.Date;
 public class DailyAzan extends BroadcastReceiver {
 
     /**
-     * Assigned only in the boot branch of onReceive. setfajradan and the methods it chains to read
-     * it, so they need onReceive to have run on this instance first.
+     * Assigned by readTimes, from the boot branch of onReceive or from setAlarms. setfajradan and
+     * the methods it chains to read it, so one of those must have run on this instance first.
      */
     SharedPreferences preferences;
     /**
@@ -46,17 +46,7 @@ public class DailyAzan extends BroadcastReceiver {
         String action = intent.getAction();
         // Every other action is ignored, so the alarms are re-armed only after a boot.
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-            preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-            FagrHour = preferences.getInt("fajrhour", 0);
-            FagrMinutes = preferences.getInt("fajrminute", 0);
-            DhourHour = preferences.getInt("dhourhour", 0);
-            DhourMinutes = preferences.getInt("dhourminute", 0);
-            AsrHour = preferences.getInt("asrhour", 0);
-            AsrMinutes = preferences.getInt("asrminute", 0);
-            MaghribHour = preferences.getInt("maghribhour", 0);
-            MaghribMinutes = preferences.getInt("maghribminute", 0);
-            IshaHour = preferences.getInt("ishahour", 0);
-            IshaMinutes = preferences.getInt("ishaminute", 0);
+            readTimes(context);
 
             // Battery optimisation exemptions exist from API 23. Without the exemption, Doze can
             // delay the alarms set below.
@@ -85,6 +75,41 @@ public class DailyAzan extends BroadcastReceiver {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private void readTimes(Context context) {
+        preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        FagrHour = preferences.getInt("fajrhour", 0);
+        FagrMinutes = preferences.getInt("fajrminute", 0);
+        DhourHour = preferences.getInt("dhourhour", 0);
+        DhourMinutes = preferences.getInt("dhourminute", 0);
+        AsrHour = preferences.getInt("asrhour", 0);
+        AsrMinutes = preferences.getInt("asrminute", 0);
+        MaghribHour = preferences.getInt("maghribhour", 0);
+        MaghribMinutes = preferences.getInt("maghribminute", 0);
+        IshaHour = preferences.getInt("ishahour", 0);
+        IshaMinutes = preferences.getInt("ishaminute", 0);
+    }
+
+    /**
+     * Arms the five adhan alarms, and through DailyReceiver the reminder five minutes before each
+     * prayer, from the times stored in "MyPref". The home screen calls it when it stores new times.
+     */
+    public void setAlarms(Context context) {
+        readTimes(context);
+        setfajradan(context);
+        DailyReceiver reminders = new DailyReceiver();
+        reminders.FagrHour = FagrHour;
+        reminders.FagrMinutes = FagrMinutes;
+        reminders.DhourHour = DhourHour;
+        reminders.DhourMinutes = DhourMinutes;
+        reminders.AsrHour = AsrHour;
+        reminders.AsrMinutes = AsrMinutes;
+        reminders.MaghribHour = MaghribHour;
+        reminders.MaghribMinutes = MaghribMinutes;
+        reminders.IshaHour = IshaHour;
+        reminders.IshaMinutes = IshaMinutes;
+        reminders.SetFajrAlarm(context);
     }
 
     /**

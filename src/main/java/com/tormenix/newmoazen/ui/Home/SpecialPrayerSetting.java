@@ -20,7 +20,7 @@ import com.garvalix.labs.androidquran.R;
 
 /**
  * Settings screen for one prayer; every value is stored in "MyPref" under a key ending in the
- * localized prayer name, so changing a string resource orphans saved settings.
+ * prayer's key name (fagr, dhour, asr, maghrib, isha), which the adhan services read.
  */
 public class SpecialPrayerSetting extends Fragment {
     private View view ;
@@ -134,19 +134,19 @@ public class SpecialPrayerSetting extends Fragment {
     private void InitSalaType() {
         switch (SalaType){
             case 1 :
-                SalaName2 = getString(R.string.fajr) ;
+                SalaName2 = "fagr" ;
                 break;
             case 2 :
-                SalaName2 = getString(R.string.dhuhr) ;
+                SalaName2 = "dhour" ;
                 break;
             case 3 :
-                SalaName2 = getString(R.string.asr) ;
+                SalaName2 = "asr" ;
                 break;
             case 4 :
-                SalaName2 = getString(R.string.maghrib) ;
+                SalaName2 = "maghrib" ;
                 break;
             case 5 :
-                SalaName2 = getString(R.string.ishaa) ;
+                SalaName2 = "isha" ;
                 break;
         }
     }

@@ -67,15 +67,16 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
 
     /**
      * The order matters. InitViews must run before any setText call, IntialSharedPreferences must
-     * load lat and longt before any time is computed, and GetAutoCalcMethod, which also runs the
-     * tomorrow lookup, sets the format, juristic and offsets that the two later lookups rely on.
+     * load lat and longt before any time is computed, GetAutoCalcMethod sets the method, and the
+     * tomorrow lookup sets the format, juristic and offsets that the two later lookups rely on.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         InitViews();
         IntialSharedPreferences();
-        GetAutoCalcMethod();
+        GetAutoCalcMethod(prayTime, preferences, editor);
+        GetTomorrowPrayerTime();
         GetAfterTomorrowTime();
         GetAfAfterTomorrowTime();
         InitHijriTimeTomorrow();
@@ -135,9 +136,11 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
     /**
      * Stored value 0 means "automatic". The method is picked from the time zone region and the
      * saved country, and the choice is written back, so the automatic path runs only until a
-     * method has been stored. The values 1 to 7 map to fixed methods.
+     * method has been stored. The values 1 to 7 map to fixed methods. The home screen makes the
+     * same choice through this method.
      */
-    private void GetAutoCalcMethod() {
+    public static void GetAutoCalcMethod(AzanFragment.PrayTime prayTime, SharedPreferences preferences,
+                                         SharedPreferences.Editor editor) {
         int Method = preferences.getInt("calcmethod", 0);
         switch (Method) {
             case 0:
@@ -261,9 +264,6 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
 
                 break;
         }
-        // Called from every branch, so the tomorrow times are always computed right after the
-        // method is set. The later days depend on the settings applied there.
-        GetTomorrowPrayerTime();
     }
 
     private void GetTomorrowPrayerTime() {

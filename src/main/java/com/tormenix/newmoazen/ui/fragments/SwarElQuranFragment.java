@@ -282,7 +282,8 @@ public class SwarElQuranFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return list.size();
+            // one row per entry, after the start-or-continue row
+            return list.size() + 1;
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
