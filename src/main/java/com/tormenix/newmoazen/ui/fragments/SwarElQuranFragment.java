@@ -66,6 +66,14 @@ public class SwarElQuranFragment extends Fragment {
         InitRecyclerView();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Row 0 is bound again on returning from QuranActivity, so it shows and opens the page
+        // saved there.
+        recyclerView.getAdapter().notifyItemChanged(0);
+    }
+
     private void InitRecyclerView() {
         recyclerView = view.findViewById(R.id.SwarElquranRecycler);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
@@ -224,8 +232,8 @@ public class SwarElQuranFragment extends Fragment {
             // Row 0 starts or resumes a full reading from the saved page; the other rows are shifted by one
             if (position == 0) {
                 // This reads the preferences at bind time, so InitShared must have run before the
-                // adapter binds its first row. A missing key falls back to 0.
-                PageNumber = preferences.getInt("SavePageNumber", 0);
+                // adapter binds its first row. A missing key falls back to 621, the start.
+                PageNumber = preferences.getInt("SavePageNumber", 621);
                 // The saved value is mapped as 624 - (saved + 3): a saved 621 gives 0 and the row
                 // reads "start", while a saved 0 gives 621. Any other result shows "continue".
                 PageNumber = 624 - (PageNumber + 3);
