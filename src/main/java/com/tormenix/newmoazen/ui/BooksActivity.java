@@ -105,11 +105,12 @@ public class BooksActivity extends AppCompatActivity {
                         // True once the last adapter row is on screen, e.g. first visible 15 plus
                         // 5 visible children reaches 20 items.
                         if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
-                            // loading is cleared and set again within this same pass, so it does
-                            // not block a repeat request while the call is still pending.
+                            // loading stays cleared until the requested page's answer arrives, so
+                            // scrolling on meanwhile asks for nothing more.
                             loading = false;
                             Log.v("...", "Last Item Wow !");
-                            if (next <= lastPage) {
+                            // page 1 came with the first request, so only later pages are asked for
+                            if (next > firstPage && next <= lastPage) {
                                 getBooks(collectionId, next);
                                 // Pushing next past lastPage stops further requests once the final
                                 // page has been asked for.
@@ -117,8 +118,6 @@ public class BooksActivity extends AppCompatActivity {
                                     next++;
                                 }
                             }
-
-                            loading = true;
 
                         }
                     }
@@ -159,6 +158,7 @@ public class BooksActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Book> call, Response<Book> response) {
                 pbBooks.setVisibility(View.GONE);
+                loading = true;
 
                 if (response.isSuccessful()) {
                     // Taken from every response, so the page limit follows whatever the server
@@ -191,6 +191,7 @@ public class BooksActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Book> call, Throwable t) {
                 pbBooks.setVisibility(View.GONE);
+                loading = true;
             }
         });
     }

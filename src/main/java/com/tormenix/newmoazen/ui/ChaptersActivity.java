@@ -92,11 +92,12 @@ public class ChaptersActivity extends AppCompatActivity {
                         // True once the last adapter row is on screen, e.g. first visible 15 plus
                         // 5 visible children reaches 20 items.
                         if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
-                            // loading is cleared and set again within this same pass, so it does
-                            // not block a repeat request while the call is still pending.
+                            // loading stays cleared until the requested page's answer arrives, so
+                            // scrolling on meanwhile asks for nothing more.
                             loading = false;
                             Log.v("...", "Last Item Wow !");
-                            if (next <= lastPage) {
+                            // page 1 came with the first request, so only later pages are asked for
+                            if (next > firstPage && next <= lastPage) {
                                 getChapterrs(bookNumber, next);
                                 // Pushing next past lastPage stops further requests once the final
                                 // page has been asked for.
@@ -104,8 +105,6 @@ public class ChaptersActivity extends AppCompatActivity {
                                     next++;
                                 }
                             }
-
-                            loading = true;
 
                         }
                     }
@@ -155,6 +154,7 @@ public class ChaptersActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Chapter> call, Response<Chapter> response) {
                 pbChapters.setVisibility(View.GONE);
+                loading = true;
 
                 if (response.isSuccessful()) {
                     Log.e("lastPage", Integer.toString(response.body().getData().getLastPage()));
@@ -187,6 +187,7 @@ public class ChaptersActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Chapter> call, Throwable t) {
                 pbChapters.setVisibility(View.GONE);
+                loading = true;
             }
         });
     }

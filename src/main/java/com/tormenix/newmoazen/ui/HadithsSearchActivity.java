@@ -77,9 +77,8 @@ public class HadithsSearchActivity extends AppCompatActivity {
                     totalItemCount = linearLayoutManager.getItemCount();
                     pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
 
-                    // loading is cleared and set again in the same call, so it does not block
-                    // repeat requests; a scroll event before the reply returns can request the
-                    // same page twice.
+                    // loading is cleared when a page is asked for and set again when its reply
+                    // arrives, so scrolling on meanwhile asks for nothing more.
                     if (loading) {
                         // The end of the list is reached when the first visible position plus the
                         // visible child count covers every item, e.g. 5 + 15 >= 20.
@@ -91,8 +90,9 @@ public class HadithsSearchActivity extends AppCompatActivity {
                             // before then unboxes null here. next is advanced in onResponse while
                             // it is below lastPage, and here once it equals lastPage, so the last
                             // page is requested once and next then exceeds lastPage and stops
-                            // paging.
-                            if (next <= lastPage){
+                            // paging. Page 1 came with the first request, so only later pages are
+                            // asked for.
+                            if (next > firstPage && next <= lastPage){
                                 getNewHadiths(searchWord,next);
                                 // Integer values are compared with equals because == on boxed
                                 // Integers compares references, which only matches reliably for
@@ -101,7 +101,6 @@ public class HadithsSearchActivity extends AppCompatActivity {
                                     next++;
                             }
                             //Do pagination.. i.e. fetch new data
-                            loading = true;
                         }
                     }
                 }
@@ -142,6 +141,7 @@ public class HadithsSearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SearchingNew> call, Response<SearchingNew> response) {
                 progressBar.setVisibility(View.GONE);
+                loading = true;
 
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                     // An empty page adds nothing and leaves next and lastPage unchanged.
@@ -167,6 +167,7 @@ public class HadithsSearchActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SearchingNew> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                loading = true;
             }
         });
     }

@@ -80,19 +80,21 @@ public class SpecificHadithsActivity extends AppCompatActivity {
                         // The bottom is reached when the first visible position plus the visible
                         // count covers all items, e.g. 8 + 12 >= 20.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            // loading stays cleared until the requested page's answer arrives, so
+                            // scrolling on meanwhile asks for nothing more.
                             loading = false;
                             Log.v("...", "Last Item Wow !");
 
                             // lastPage is 0 before the first response, so scrolling before then
-                            // requests nothing.
-                            if (next <= lastPage){
+                            // requests nothing. Page 1 came with the first request, so only later
+                            // pages are asked for.
+                            if (next > 1 && next <= lastPage){
                                 getHadiths(chapterId,next);
                                 // Once next reaches lastPage it is requested and then pushed past,
                                 // so later scrolls stop paging.
                                 if (next ==  lastPage)
                                     next++;
                             }
-                            loading = true;
                         }
                     }
                 }
@@ -130,6 +132,7 @@ public class SpecificHadithsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Hadith> call, Response<Hadith> response) {
                 progressBar.setVisibility(View.GONE);
+                loading = true;
                 if (response.isSuccessful()) {
                     lastPage = response.body().getData().getLastPage();
                     // Advances next only while below lastPage, e.g. lastPage 4 moves next from 1
@@ -150,6 +153,7 @@ public class SpecificHadithsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Hadith> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                loading = true;
             }
         });
     }

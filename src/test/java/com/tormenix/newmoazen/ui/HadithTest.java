@@ -134,6 +134,14 @@ public class HadithTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(longHadith.getText().toString().endsWith(" المزيد"));
         assertEquals("درجة الحديث : صحيح", row(hadithList, 1, R.id.hadith_degree_text_view).getText().toString());
+
+        // a row taken back for another hadith expands that hadith
+        hadithList.setItemViewCacheSize(0);
+        scrollDown(hadithList);
+        TextView last = row(list(hadiths, R.id.specifc_hadiths_recycler_view, 3), 2, R.id.hadith_text_view);
+        label(last).onClick(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("إنكم سترون ربكم", last.getText().toString().substring(0, 15));
     }
 
     @Test
@@ -152,6 +160,11 @@ public class HadithTest {
         assertEquals(1, marks.length);
         assertEquals(search.getColor(R.color.app_red), marks[0].getForegroundColor());
         assertEquals("المجموعة : صحيح البخاري", row(results, 1, R.id.hadith_new_collectionName_text_view).getText().toString());
+        // the word typed plain is also marked where the hadith carries diacritics, marks and all
+        Spanned vocalised = (Spanned) row(results, 0, R.id.hadith_new_text_view).getText();
+        marks = vocalised.getSpans(0, vocalised.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("الصَّلَاةِ", vocalised.subSequence(vocalised.getSpanStart(marks[0]), vocalised.getSpanEnd(marks[0])).toString());
 
         // six results on three pages, and no page past the last
         scrollDown(results);
@@ -161,10 +174,52 @@ public class HadithTest {
         scrollDown(results);
         scrollDown(results);
         list(search, R.id.search_hadiths_recycler_view, 6);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(6, results.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.search_no_result_text_view).getVisibility());
+    }
+
+    /** Waits a little longer than the stand-in takes to answer, then runs what has reached the screen. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertNoPageAfter(Class<? extends Activity> screen, Intent intent, int id, int rows) throws Exception {
+        RecyclerView list = list(Robolectric.buildActivity(screen, intent).setup().get(), id, rows);
+        scrollDown(list);
+        settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachPageIsAskedForOnce() throws Exception {
+        // scrolling on while the next page is on its way
+        Intent prayer = new Intent().putExtra("collectionId", 1).putExtra("bookNumber", 1)
+                .putExtra("chapter_id", 1).putExtra("search", "الصلاة");
+        HadithsSearchActivity search = Robolectric.buildActivity(HadithsSearchActivity.class, prayer).setup().get();
+        RecyclerView results = list(search, R.id.search_hadiths_recycler_view, 2);
+        results.scrollBy(0, 10000);
+        results.scrollBy(0, -50);
+        scrollDown(results);
+        list(search, R.id.search_hadiths_recycler_view, 4);
+        settle();
+        assertEquals(4, results.getAdapter().getItemCount());
+
+        // lists that fit on one page of the stand-in, as with a larger page size
+        System.setProperty("standin.pageSize", "10");
+        HttpServer onePage = StandInServer.start(0);
+        System.clearProperty("standin.pageSize");
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://localhost:" + onePage.getAddress().getPort() + "/");
+        try {
+            assertNoPageAfter(BooksActivity.class, prayer, R.id.books_recycler_view, 3);
+            assertNoPageAfter(ChaptersActivity.class, prayer, R.id.chapters_recycler_view, 3);
+            assertNoPageAfter(SpecificHadithsActivity.class, prayer, R.id.specifc_hadiths_recycler_view, 3);
+            assertNoPageAfter(HadithsSearchActivity.class, prayer, R.id.search_hadiths_recycler_view, 6);
+        } finally {
+            onePage.stop(0);
+            System.setProperty(ApiClient.BASE_URL_SETTING, "http://localhost:" + server.getAddress().getPort() + "/");
+        }
     }
 
     @Test

@@ -55,8 +55,9 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
 
         holder.tvHadithDegree.setText("درجة الحديث : "+hadith.getGradeAr());
 
-        // Recycled holders keep their tag from an earlier bind, so the expand and collapse text
-        // may come from a different hadith.
+        // A recycled holder still carries the earlier hadith's full text in its tag; it is
+        // cleared so that the expand and collapse text comes from this hadith.
+        holder.tvNameOfHadith.setTag(null);
         makeTextViewResizable(holder.tvNameOfHadith, 3, "المزيد", true);
 
     }
@@ -113,8 +114,8 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
     // Cuts the text after maxLine lines and appends a clickable label that expands or collapses it.
     public static void makeTextViewResizable(final TextView tv, final int maxLine, final String expandText, final boolean viewMore) {
 
-        // The full text is stored in the tag only once, so each later collapse or expand can
-        // restore it from the tag.
+        // The full text is stored in the tag only once per bind, so each later collapse or
+        // expand can restore it from the tag.
         if (tv.getTag() == null) {
             tv.setTag(tv.getText());
         }

@@ -88,10 +88,11 @@ public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSear
     }
 
     /**
-     * The first match is found in the text with combining marks stripped, but the spans are placed
-     * by matching the text with its marks. Offsets only line up when both searches agree.
+     * Matches are found in the text and the word with their combining marks stripped, and each is
+     * colored over the same letters of the text that keeps its marks, marks included.
      */
     public void setHighLightedText(TextView tv, String textToHighlight) {
+        textToHighlight = textToHighlight.replaceAll("\\p{Mn}", "");
         String tvt = tv.getText().toString().replaceAll("\\p{Mn}", "");
 
         String tvt2 = tv.getText().toString(); // original text, with diacritics
@@ -107,19 +108,30 @@ public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSear
         Spannable wordToSpan = new SpannableString(tv.getText());
         // The loop restarts one character after each match, so overlapping occurrences are all
         // colored.
-        for (int ofStart1 = 0; ofStart1 < tvt2.length() && (ofStart != -1); ofStart1 = ofStart + 1) {
+        for (int ofStart1 = 0; ofStart1 < tvt.length() && (ofStart != -1); ofStart1 = ofStart + 1) {
 
-            ofStart = tvt2.indexOf(textToHighlight, ofStart1);
+            ofStart = tvt.indexOf(textToHighlight, ofStart1);
             if (ofStart == -1) {
                 break;
             } else {
                 // Relies on context being set in onCreateViewHolder.
                 wordToSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_red)),
-                        ofStart, ofStart + textToHighlight
-                                .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        withMarks(tvt2, ofStart), withMarks(tvt2, ofStart + textToHighlight
+                                .length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(wordToSpan, TextView.BufferType.SPANNABLE);
             }
         }
+    }
+
+    /** The index in text of the letter that has plainIndex letters before it, marks not counted. */
+    private static int withMarks(String text, int plainIndex) {
+        int i = 0;
+        for (int letters = 0; i < text.length(); i++) {
+            if (Character.getType(text.charAt(i)) != Character.NON_SPACING_MARK && letters++ == plainIndex) {
+                break;
+            }
+        }
+        return i;
     }
 
     /**

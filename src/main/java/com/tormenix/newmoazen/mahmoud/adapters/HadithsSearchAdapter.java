@@ -87,11 +87,11 @@ public class HadithsSearchAdapter extends RecyclerView.Adapter<HadithsSearchAdap
     }
 
     /**
-     * A match is first checked in the text with marks removed, then the spans are placed by
-     * searching the text that keeps its marks. A term without diacritics may pass the first check
-     * and find nothing in the second.
+     * Matches are found in the text and the word with their combining marks stripped, and each is
+     * colored over the same letters of the text that keeps its marks, marks included.
      */
     public void setHighLightedText(TextView tv, String textToHighlight) {
+        textToHighlight = textToHighlight.replaceAll("\\p{Mn}", "");
         String tvt = tv.getText().toString().replaceAll("\\p{Mn}", "");
 
         String tvt2 = tv.getText().toString(); // original text, with diacritics
@@ -106,18 +106,29 @@ public class HadithsSearchAdapter extends RecyclerView.Adapter<HadithsSearchAdap
         int ofStart = tvt.indexOf(textToHighlight, 0);
         Spannable wordToSpan = new SpannableString(tv.getText());
         // Restarting at one past each match also colors overlapping occurrences.
-        for (int ofStart1 = 0; ofStart1 < tvt2.length() && (ofStart != -1); ofStart1 = ofStart + 1) {
+        for (int ofStart1 = 0; ofStart1 < tvt.length() && (ofStart != -1); ofStart1 = ofStart + 1) {
 
-            ofStart = tvt2.indexOf(textToHighlight, ofStart1);
+            ofStart = tvt.indexOf(textToHighlight, ofStart1);
             if (ofStart == -1) {
                 break;
             } else {
                 wordToSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_red)),
-                        ofStart, ofStart + textToHighlight
-                                .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        withMarks(tvt2, ofStart), withMarks(tvt2, ofStart + textToHighlight
+                                .length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(wordToSpan, TextView.BufferType.SPANNABLE);
             }
         }
+    }
+
+    /** The index in text of the letter that has plainIndex letters before it, marks not counted. */
+    private static int withMarks(String text, int plainIndex) {
+        int i = 0;
+        for (int letters = 0; i < text.length(); i++) {
+            if (Character.getType(text.charAt(i)) != Character.NON_SPACING_MARK && letters++ == plainIndex) {
+                break;
+            }
+        }
+        return i;
     }
 
     /**
