@@ -66,14 +66,13 @@ public class DailyAzan extends BroadcastReceiver {
             }
 
             // Starting a plain service from the background can throw IllegalStateException on
-            // newer platforms. Catching it here means a failed start leaves all five alarms unset,
-            // because setfajradan is never reached.
+            // newer platforms; the five alarms are armed after the attempt either way.
             try {
                 context.startService(new Intent(context.getApplicationContext(), ExampleService.class));
-                setfajradan(context);
             } catch (IllegalStateException ex) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
+            setfajradan(context);
         }
     }
 

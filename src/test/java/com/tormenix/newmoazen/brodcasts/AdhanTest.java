@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -165,6 +167,20 @@ public class AdhanTest {
             ShadowAlarmManager.ScheduledAlarm alarm = alarm(2000 + salat);
             assertEquals(salat, shadowOf(alarm.operation).getSavedIntent().getIntExtra("salat", 0));
             assertEquals(times[salat - 1], alarm.triggerAtTime);
+        }
+    }
+
+    @Test
+    public void afterABootTheAlarmsAreArmedEvenWhenTheServiceMayNotStart() {
+        ContextWrapper background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service);
+            }
+        };
+        new DailyAzan().onReceive(background, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        for (int salat = 1; salat <= 5; salat++) {
+            assertTrue(alarm(2000 + salat) != null);
         }
     }
 

@@ -196,8 +196,8 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
 
                             break;
                         case "USA":
-                            prayTime.setCalcMethod(prayTime.getMWL());
-                            editor.putInt("calcmethod", 1);
+                            prayTime.setCalcMethod(prayTime.getISNA());
+                            editor.putInt("calcmethod", 2);
                             editor.commit();
 
                             break;
@@ -217,8 +217,8 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
 
                             break;
                         case "UK":
-                            prayTime.setCalcMethod(prayTime.getISNA());
-                            editor.putInt("calcmethod", 2);
+                            prayTime.setCalcMethod(prayTime.getMWL());
+                            editor.putInt("calcmethod", 1);
                             editor.commit();
 
                             break;
@@ -276,10 +276,9 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
         prayTime.tune(offsets);
         Calendar calander = Calendar.getInstance();
         calander.add(Calendar.DATE, 1);
-        // The offset is in hours as a double, taken at the current instant, so a half-hour zone
-        // gives 5.5. It is the offset now, not the offset on the target date, so a daylight saving
-        // change in between is not reflected.
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(System.currentTimeMillis()) / (1000.0 * 60 * 60));
+        // The offset is in hours as a double, taken on the target date, so a half-hour zone gives
+        // 5.5 and a daylight saving change in between is reflected.
+        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         // The list order follows the offsets comment: {Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib,
         // Isha}. Indexes 1 (Sunrise) and 4 (Sunset) are not shown. The list must hold at least 7
@@ -314,7 +313,7 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
         Calendar calander = Calendar.getInstance();
         calander.add(Calendar.DATE, 2);
         Toast.makeText(context, "" + calander.get(Calendar.DAY_OF_MONTH), Toast.LENGTH_SHORT).show();
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(System.currentTimeMillis()) / (1000.0 * 60 * 60));
+        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         for (int i = 0; i < 7; i++) {
             String prayerTime = prayerTimes.get(i);
@@ -341,7 +340,7 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
     private void GetAfAfterTomorrowTime() {
         Calendar calander = Calendar.getInstance();
         calander.add(Calendar.DATE, 3);
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(System.currentTimeMillis()) / (1000.0 * 60 * 60));
+        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         for (int i = 0; i < 7; i++) {
             String prayerTime = prayerTimes.get(i);

@@ -208,6 +208,14 @@ public class PrayerTimesTest {
         PrayersTimeForNextDaysFragment.GetAutoCalcMethod(prayTime, prefs, editor);
         assertEquals(5, prefs.getInt("calcmethod", 0));
 
+        // North America's method in the USA, the Muslim World League's in the UK
+        editor.putInt("calcmethod", 0).putString("country", "USA").commit();
+        PrayersTimeForNextDaysFragment.GetAutoCalcMethod(prayTime, prefs, editor);
+        assertEquals(2, prefs.getInt("calcmethod", 0));
+        editor.putInt("calcmethod", 0).putString("country", "UK").commit();
+        PrayersTimeForNextDaysFragment.GetAutoCalcMethod(prayTime, prefs, editor);
+        assertEquals(1, prefs.getInt("calcmethod", 0));
+
         editor.putInt("calcmethod", 0).remove("country").commit();
         PrayersTimeForNextDaysFragment.GetAutoCalcMethod(prayTime, prefs, editor);
         assertEquals(4, prefs.getInt("calcmethod", 0));
