@@ -87,7 +87,9 @@ public class SwarElQuranFragment extends Fragment {
         String [] azkar = getResources().getStringArray(R.array.azkar_titles);
         List<String> azkarlist = Arrays.asList(azkar);
 
-        // Surah name and the page it starts on
+        // Surah name and the page it starts on; the list outlives a view built again from the
+        // back stack, so it is emptied first
+        asmSwarElQurans.clear();
         asmSwarElQurans.add(new AsmSwarElQuran("الفَاتِحَة",1));
         asmSwarElQurans.add(new AsmSwarElQuran("البَقَرَة",2));
         asmSwarElQurans.add(new AsmSwarElQuran("آل عِمرَان",50));

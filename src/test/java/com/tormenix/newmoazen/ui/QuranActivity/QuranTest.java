@@ -90,6 +90,13 @@ public class QuranTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView surahs = main.get().findViewById(R.id.SwarElquranRecycler);
         assertEquals(116, surahs.getAdapter().getItemCount());
+        // back from another screen, the list is built again with each surah once
+        shadowOf(main.get()).clickMenuItem(R.id.MenuAzkar);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        surahs = main.get().findViewById(R.id.SwarElquranRecycler);
+        assertEquals(116, surahs.getAdapter().getItemCount());
         View alImran = surahs.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("50", ((TextView) alImran.findViewById(R.id.saf7anumber)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
