@@ -124,7 +124,7 @@ public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSear
     }
 
     /** The index in text of the letter that has plainIndex letters before it, marks not counted. */
-    private static int withMarks(String text, int plainIndex) {
+    static int withMarks(String text, int plainIndex) {
         int i = 0;
         for (int letters = 0; i < text.length(); i++) {
             if (Character.getType(text.charAt(i)) != Character.NON_SPACING_MARK && letters++ == plainIndex) {

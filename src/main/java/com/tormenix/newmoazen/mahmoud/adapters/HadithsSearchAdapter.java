@@ -113,22 +113,12 @@ public class HadithsSearchAdapter extends RecyclerView.Adapter<HadithsSearchAdap
                 break;
             } else {
                 wordToSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_red)),
-                        withMarks(tvt2, ofStart), withMarks(tvt2, ofStart + textToHighlight
-                                .length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        HadithsNewSearchAdapter.withMarks(tvt2, ofStart),
+                        HadithsNewSearchAdapter.withMarks(tvt2, ofStart + textToHighlight.length()),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(wordToSpan, TextView.BufferType.SPANNABLE);
             }
         }
-    }
-
-    /** The index in text of the letter that has plainIndex letters before it, marks not counted. */
-    private static int withMarks(String text, int plainIndex) {
-        int i = 0;
-        for (int letters = 0; i < text.length(); i++) {
-            if (Character.getType(text.charAt(i)) != Character.NON_SPACING_MARK && letters++ == plainIndex) {
-                break;
-            }
-        }
-        return i;
     }
 
     /**
