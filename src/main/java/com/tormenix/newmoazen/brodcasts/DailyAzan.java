@@ -150,7 +150,7 @@ public class DailyAzan extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, FagrCalender.getTimeInMillis(), pi2);
         else
-            am2.setRepeating(AlarmManager.RTC_WAKEUP, FagrCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+            am2.setRepeating(AlarmManager.RTC_WAKEUP, FagrCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         setdhourAdan(context);
 
@@ -184,7 +184,7 @@ public class DailyAzan extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, DhourCalender.getTimeInMillis(), pi2);
         else
-            am2.setRepeating(AlarmManager.RTC_WAKEUP, DhourCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+            am2.setRepeating(AlarmManager.RTC_WAKEUP, DhourCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         setasrAdan(context);
 
@@ -216,7 +216,7 @@ public class DailyAzan extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, AsrCalender.getTimeInMillis(), pi2);
         else
-            am2.setRepeating(AlarmManager.RTC_WAKEUP, AsrCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+            am2.setRepeating(AlarmManager.RTC_WAKEUP, AsrCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         setmaghribAdan(context);
 
@@ -248,7 +248,7 @@ public class DailyAzan extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), pi2);
         else
-            am2.setRepeating(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+            am2.setRepeating(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         setishaAdan(context);
 
@@ -280,7 +280,7 @@ public class DailyAzan extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             am2.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, IshaCalender.getTimeInMillis(), pi2);
         else
-            am2.setRepeating(AlarmManager.RTC_WAKEUP, IshaCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+            am2.setRepeating(AlarmManager.RTC_WAKEUP, IshaCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
     }
 

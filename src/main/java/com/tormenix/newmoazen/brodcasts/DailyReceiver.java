@@ -128,7 +128,7 @@ public class DailyReceiver extends BroadcastReceiver {
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Repeats every 24 hours (86,400,000 ms) from the first trigger. The time is therefore
         // fixed until the alarm is set again.
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, FagrCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+        am2.setRepeating(AlarmManager.RTC_WAKEUP, FagrCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         // Chains to the next prayer in the order Fajr, Dhuhr, Asr, Maghrib, Isha.
         SetDhourAlarm(context);
@@ -157,7 +157,7 @@ public class DailyReceiver extends BroadcastReceiver {
         PendingIntent pi2 = PendingIntent.getBroadcast(context, 100002, intentToFire,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, DhourCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+        am2.setRepeating(AlarmManager.RTC_WAKEUP, DhourCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         SetAsrAlarm(context);
     }
@@ -184,7 +184,7 @@ public class DailyReceiver extends BroadcastReceiver {
         PendingIntent pi2 = PendingIntent.getBroadcast(context, 100003, intentToFire,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, AsrCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+        am2.setRepeating(AlarmManager.RTC_WAKEUP, AsrCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         SetMaghribAlarm(context);
     }
@@ -211,7 +211,7 @@ public class DailyReceiver extends BroadcastReceiver {
         PendingIntent pi2 = PendingIntent.getBroadcast(context, 100009, intentToFire,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+        am2.setRepeating(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
         SetaIshaAlarm(context);
     }
@@ -241,7 +241,7 @@ public class DailyReceiver extends BroadcastReceiver {
         PendingIntent pi2 = PendingIntent.getBroadcast(context, 10000010, intentToFire,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am2.setRepeating(AlarmManager.RTC_WAKEUP, IshaCalender.getTimeInMillis(), 24 * 60 * 60 * 1000, pi2);
+        am2.setRepeating(AlarmManager.RTC_WAKEUP, IshaCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
     }
 

@@ -216,8 +216,8 @@ public class SpecialPrayerSetting extends Fragment {
     }
 
     private void IntialSharedPreferences() {
-        // Mode 0 is private; this file is shared with QuranActivity.
-        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        // This file is shared with QuranActivity.
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = preferences.edit() ;
     }
 }

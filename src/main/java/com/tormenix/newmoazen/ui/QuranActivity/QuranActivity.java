@@ -101,7 +101,7 @@ public class QuranActivity extends AppCompatActivity {
     }
 
     private void InitShared() {
-        preferences = getApplicationContext().getSharedPreferences("MyPref" ,0) ;
+        preferences = getApplicationContext().getSharedPreferences("MyPref" ,Context.MODE_PRIVATE) ;
         editor = preferences.edit() ;
         // Starting page comes from "sworanumber", while the save button writes "SavePageNumber",
         // which holds a pager index, not a page number.

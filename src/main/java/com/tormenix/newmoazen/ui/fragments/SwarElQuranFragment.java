@@ -310,9 +310,8 @@ public class SwarElQuranFragment extends Fragment {
     }
 
     private void InitShared() {
-        // Mode 0 is Context.MODE_PRIVATE. The same "MyPref" file is what QuranActivity is opened
-        // after writing to.
-        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The same "MyPref" file is what QuranActivity is opened after writing to.
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
