@@ -142,7 +142,7 @@ public class BooksActivity extends AppCompatActivity {
         rvBooks.addItemDecoration(dividerItemDecoration);
 
         bookList = new ArrayList<>();
-        booksAdapter = new BooksAdapter((ArrayList<Datum>)bookList);
+        booksAdapter = new BooksAdapter(bookList);
 
         rvBooks.setAdapter(booksAdapter);
     }

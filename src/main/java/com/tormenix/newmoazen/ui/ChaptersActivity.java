@@ -138,7 +138,7 @@ public class ChaptersActivity extends AppCompatActivity {
         chapterList = new ArrayList<>();
         // The adapter holds this same list instance, so appending to chapterList and notifying is
         // enough to show new rows.
-        chaptersAdapter = new ChaptersAdapter((ArrayList<Datum>)chapterList);
+        chaptersAdapter = new ChaptersAdapter(chapterList);
 
         rvChapters.setAdapter(chaptersAdapter);
         tvNameOfBook.setText(bookName);

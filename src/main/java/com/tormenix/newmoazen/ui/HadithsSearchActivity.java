@@ -112,11 +112,11 @@ public class HadithsSearchActivity extends AppCompatActivity {
         searchingNews = new ArrayList<>();
         // next starts at page 1; it is advanced from the responses and the scroll listener.
         firstPage = next = 1;
-        result = (TextView) findViewById(R.id.search_no_result_text_view);
-        progressBar = (ProgressBar) findViewById(R.id.search_hadiths_progress_bar);
+        result = findViewById(R.id.search_no_result_text_view);
+        progressBar = findViewById(R.id.search_hadiths_progress_bar);
         apiService = ApiClient.getClient().create(ApiService.class);
 
-        rvHadith = (RecyclerView) findViewById(R.id.search_hadiths_recycler_view);
+        rvHadith = findViewById(R.id.search_hadiths_recycler_view);
         loading=true;
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvHadith.setLayoutManager(linearLayoutManager);

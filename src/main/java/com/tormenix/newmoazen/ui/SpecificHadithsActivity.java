@@ -104,12 +104,12 @@ public class SpecificHadithsActivity extends AppCompatActivity {
 
 
     private void initUi() {
-        tvChapterTitle = (TextView) findViewById(R.id.specific_hadiths_text_view);
+        tvChapterTitle = findViewById(R.id.specific_hadiths_text_view);
         tvChapterTitle.setText(chapterName);
-        tvNoHadiths = (TextView) findViewById(R.id.no_hadith_text_view);
-        progressBar = (ProgressBar) findViewById(R.id.specifc_hadiths_progress_bar);
+        tvNoHadiths = findViewById(R.id.no_hadith_text_view);
+        progressBar = findViewById(R.id.specifc_hadiths_progress_bar);
         apiService = ApiClient.getClient().create(ApiService.class);
-        rvHadith = (RecyclerView) findViewById(R.id.specifc_hadiths_recycler_view);
+        rvHadith = findViewById(R.id.specifc_hadiths_recycler_view);
         loading=true;
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvHadith.setLayoutManager(linearLayoutManager);

@@ -76,7 +76,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
         public BooksViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfBook = (TextView) itemView.findViewById(R.id.book_text_view);
+            tvNameOfBook = itemView.findViewById(R.id.book_text_view);
         }
     }
 

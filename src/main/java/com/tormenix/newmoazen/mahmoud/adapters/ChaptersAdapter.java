@@ -76,7 +76,7 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Chapte
         public ChaptersViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfChapters = (TextView) itemView.findViewById(R.id.chapter_text_view);
+            tvNameOfChapters = itemView.findViewById(R.id.chapter_text_view);
         }
     }
 

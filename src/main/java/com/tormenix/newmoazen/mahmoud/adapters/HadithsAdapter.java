@@ -75,8 +75,8 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
         public HadithsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfHadith = (TextView) itemView.findViewById(R.id.hadith_text_view);
-            tvHadithDegree = (TextView) itemView.findViewById(R.id.hadith_degree_text_view);
+            tvNameOfHadith = itemView.findViewById(R.id.hadith_text_view);
+            tvHadithDegree = itemView.findViewById(R.id.hadith_degree_text_view);
         }
     }
 

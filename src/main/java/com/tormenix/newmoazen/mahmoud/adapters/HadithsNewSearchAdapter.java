@@ -79,11 +79,11 @@ public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSear
         public HadithsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfHadith = (TextView) itemView.findViewById(R.id.hadith_new_text_view);
-            tvNameOfChapterTitle = (TextView) itemView.findViewById(R.id.hadith_new_degree_text_view);
-            tvCollectionName = (TextView) itemView.findViewById(R.id.hadith_new_collectionName_text_view);
-            tvChaptername = (TextView) itemView.findViewById(R.id.hadith_new_chapterName_text_view);
-            tvBookName = (TextView) itemView.findViewById(R.id.hadith_new_bookName_text_view);
+            tvNameOfHadith = itemView.findViewById(R.id.hadith_new_text_view);
+            tvNameOfChapterTitle = itemView.findViewById(R.id.hadith_new_degree_text_view);
+            tvCollectionName = itemView.findViewById(R.id.hadith_new_collectionName_text_view);
+            tvChaptername = itemView.findViewById(R.id.hadith_new_chapterName_text_view);
+            tvBookName = itemView.findViewById(R.id.hadith_new_bookName_text_view);
         }
     }
 

@@ -78,11 +78,11 @@ public class HadithsSearchAdapter extends RecyclerView.Adapter<HadithsSearchAdap
         public HadithsViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfHadith = (TextView) itemView.findViewById(R.id.hadith_text_view);
-            tvNameOfChapterTitle = (TextView) itemView.findViewById(R.id.hadith_degree_text_view);
-            tvCollectionName = (TextView) itemView.findViewById(R.id.hadith_collectionName_text_view);
-            tvChaptername = (TextView) itemView.findViewById(R.id.hadith_chapterName_text_view);
-            tvBookName = (TextView) itemView.findViewById(R.id.hadith_bookName_text_view);
+            tvNameOfHadith = itemView.findViewById(R.id.hadith_text_view);
+            tvNameOfChapterTitle = itemView.findViewById(R.id.hadith_degree_text_view);
+            tvCollectionName = itemView.findViewById(R.id.hadith_collectionName_text_view);
+            tvChaptername = itemView.findViewById(R.id.hadith_chapterName_text_view);
+            tvBookName = itemView.findViewById(R.id.hadith_bookName_text_view);
         }
     }
 

@@ -85,7 +85,7 @@ public class SheyokhAdapter extends RecyclerView.Adapter<SheyokhAdapter.ShekokhV
         public ShekokhViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvNameOfSheikh = (TextView) itemView.findViewById(R.id.name_of_sheikh_text_view);
+            tvNameOfSheikh = itemView.findViewById(R.id.name_of_sheikh_text_view);
         }
     }
 

@@ -278,7 +278,7 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
         calander.add(Calendar.DATE, 1);
         // The offset is in hours as a double, taken on the target date, so a half-hour zone gives
         // 5.5 and a daylight saving change in between is reflected.
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
+        double DIffrence = TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60);
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         // The list order follows the offsets comment: {Fajr, Sunrise, Dhuhr, Asr, Sunset, Maghrib,
         // Isha}. Indexes 1 (Sunrise) and 4 (Sunset) are not shown. The list must hold at least 7
@@ -313,7 +313,7 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
         Calendar calander = Calendar.getInstance();
         calander.add(Calendar.DATE, 2);
         Toast.makeText(context, "" + calander.get(Calendar.DAY_OF_MONTH), Toast.LENGTH_SHORT).show();
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
+        double DIffrence = TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60);
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         for (int i = 0; i < 7; i++) {
             String prayerTime = prayerTimes.get(i);
@@ -340,7 +340,7 @@ public class PrayersTimeForNextDaysFragment extends Fragment {
     private void GetAfAfterTomorrowTime() {
         Calendar calander = Calendar.getInstance();
         calander.add(Calendar.DATE, 3);
-        Double DIffrence = Double.valueOf(TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60));
+        double DIffrence = TimeZone.getTimeZone(Time.getCurrentTimezone()).getOffset(calander.getTimeInMillis()) / (1000.0 * 60 * 60);
         prayerTimes = prayTime.getPrayerTimes(calander, lat, longt, DIffrence);
         for (int i = 0; i < 7; i++) {
             String prayerTime = prayerTimes.get(i);
