@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Boot receiver that reads the stored prayer times and re-arms one alarm per prayer. Alarms do not
@@ -137,8 +135,6 @@ public class DailyAzan extends BroadcastReceiver {
         Intent intent = new Intent(context, ExampleService.class);
         // The "salat" extra, 1 to 5, tells ExampleService which prayer fired.
         intent.putExtra("salat", 1);
-        SimpleDateFormat fmt = new SimpleDateFormat("dMyyyy");
-        String datenow = fmt.format(new Date());
 
         // Each prayer has its own request code, 2001 to 2005. A shared code would make the
         // PendingIntents equal, and each call would replace the previous prayer's alarm.
@@ -174,8 +170,6 @@ public class DailyAzan extends BroadcastReceiver {
 
         Intent intent = new Intent(context, ExampleService.class);
         intent.putExtra("salat", 2);
-        SimpleDateFormat fmt = new SimpleDateFormat("dMyyyy");
-        String datenow = fmt.format(new Date());
 
 
         // Request code 2002 keeps the Dhuhr alarm separate from the others.
@@ -206,8 +200,6 @@ public class DailyAzan extends BroadcastReceiver {
 
         Intent intent = new Intent(context, ExampleService.class);
         intent.putExtra("salat", 3);
-        SimpleDateFormat fmt = new SimpleDateFormat("dMyyyy");
-        String datenow = fmt.format(new Date());
 
 
         // Request code 2003 keeps the Asr alarm separate from the others.
@@ -238,8 +230,6 @@ public class DailyAzan extends BroadcastReceiver {
 
         Intent intent = new Intent(context, ExampleService.class);
         intent.putExtra("salat", 4);
-        SimpleDateFormat fmt = new SimpleDateFormat("dMyyyy");
-        String datenow = fmt.format(new Date());
 
 
         // Request code 2004 keeps the Maghrib alarm separate from the others.
@@ -270,8 +260,6 @@ public class DailyAzan extends BroadcastReceiver {
 
         Intent intent = new Intent(context, ExampleService.class);
         intent.putExtra("salat", 5);
-        SimpleDateFormat fmt = new SimpleDateFormat("dMyyyy");
-        String datenow = fmt.format(new Date());
 
 
         // Request code 2005 keeps the Isha alarm separate from the others. Isha ends the chain.

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
-import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Vibrator;
@@ -24,9 +22,7 @@ import com.garvalix.labs.androidquran.R;
 import com.tormenix.newmoazen.ui.AdanActivity.AdanActivity;
 import com.tormenix.newmoazen.ui.main.MainActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Foreground service that plays the adhan for the prayer given in the "salat" extra (1 to 5) and
@@ -484,14 +480,6 @@ public class ExampleService extends Service {
         } catch (IllegalStateException e) {
             Toast.makeText(c, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        long when = System.currentTimeMillis();               // notification time
-        Context context = c;                                  // application Context
-        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent notificationIntent = new Intent(c, DailyAzan.class);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent scheduledIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         quote = "Establish your prayers-اقم صلاتك";
 
     }
@@ -519,8 +507,6 @@ public class ExampleService extends Service {
         Intent intent = new Intent(ExampleService.this, ExampleService.class);
         intent.putExtra("salat", 1);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dMyyyy");
-        String dateString = sdf.format(new Date());
         // Each prayer has its own request code (2001 to 2005). FLAG_UPDATE_CURRENT with the same
         // code replaces any pending alarm for that prayer instead of adding a second one.
         PendingIntent sender = PendingIntent.getService(ExampleService.this, 2001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -553,8 +539,6 @@ public class ExampleService extends Service {
 
         Intent intent = new Intent(ExampleService.this, ExampleService.class);
         intent.putExtra("salat", 2);
-        SimpleDateFormat sdf = new SimpleDateFormat("dMyyyy");
-        String dateString = sdf.format(new Date());
         PendingIntent sender = PendingIntent.getService(ExampleService.this, 2002, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -579,8 +563,6 @@ public class ExampleService extends Service {
         }
         Intent intent = new Intent(ExampleService.this, ExampleService.class);
         intent.putExtra("salat", 3);
-        SimpleDateFormat sdf = new SimpleDateFormat("dMyyyy");
-        String dateString = sdf.format(new Date());
         PendingIntent sender = PendingIntent.getService(ExampleService.this, 2003, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -606,8 +588,6 @@ public class ExampleService extends Service {
 
         Intent intent = new Intent(ExampleService.this, ExampleService.class);
         intent.putExtra("salat", 4);
-        SimpleDateFormat sdf = new SimpleDateFormat("dMyyyy");
-        String dateString = sdf.format(new Date());
         PendingIntent sender = PendingIntent.getService(ExampleService.this, 2004, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -634,8 +614,6 @@ public class ExampleService extends Service {
 
         Intent intent = new Intent(ExampleService.this, ExampleService.class);
         intent.putExtra("salat", 5);
-        SimpleDateFormat sdf = new SimpleDateFormat("dMyyyy");
-        String dateString = sdf.format(new Date());
         PendingIntent sender = PendingIntent.getService(ExampleService.this, 2005, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -146,8 +146,6 @@ public class HadithsSearchActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body().getStatus() == 1) {
                     // An empty page adds nothing and leaves next and lastPage unchanged.
                     if (response.body().getData().getData().size() != 0) {
-                        SearchingNew searching = new SearchingNew();
-                        searching = response.body();
                         lastPage = response.body().getData().getLastPage();
                         // next moves ahead only while below lastPage, e.g. lastPage 3: after page
                         // 1 next is 2, after page 2 next is 3, and it is never pushed beyond 3
@@ -190,8 +188,7 @@ public class HadithsSearchActivity extends AppCompatActivity {
                     if (response.body().getData().getAhadith() == null)
                         Log.e("null", "objectNull");
 
-                    Searching searching = new Searching();
-                    searching = response.body();
+                    Searching searching = response.body();
                     // lastPage is read from the ahadith block here, unlike the new search where it
                     // sits directly under data.
                     lastPage = response.body().getData().getAhadith().getLastPage();
@@ -220,7 +217,6 @@ public class HadithsSearchActivity extends AppCompatActivity {
                             result.setVisibility(View.VISIBLE);
                     }
                     hadithsAdapter.notifyDataSetChanged();
-                    response.body().getData().getAhadith();
                 }
             }
 

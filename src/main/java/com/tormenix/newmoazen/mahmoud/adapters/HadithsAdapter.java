@@ -90,9 +90,6 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
 
         String tvt2 = tv.getText().toString(); // original text, with diacritics
 
-        int strLen = tvt2.length();
-        int conStrLen = tvt.length();
-
         int ofStart = tvt.indexOf(textToHighlight, 0);
         Spannable wordToSpan = new SpannableString(tv.getText());
         // Each pass searches again from one past the last match, so overlapping matches are also
@@ -162,10 +159,9 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
      */
     private static SpannableStringBuilder addClickablePartTextViewResizable(final String strSpanned, final TextView tv,
                                                                             final int maxLine, String spanableText, final boolean viewMore) {
-        String str = strSpanned;
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        if (str.contains(spanableText)) {
+        if (strSpanned.contains(spanableText)) {
 
             ssb.setSpan(new MySpannable(false) {
                 @Override
@@ -186,7 +182,7 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
                     }
 
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, strSpanned.indexOf(spanableText), strSpanned.indexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;

@@ -21,7 +21,6 @@ import com.tormenix.newmoazen.models.AsmSwarElQuran;
 import com.tormenix.newmoazen.ui.QuranActivity.QuranActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,9 +83,6 @@ public class SwarElQuranFragment extends Fragment {
     }
 
     private void InitListOfSwrElquran() {
-        String [] azkar = getResources().getStringArray(R.array.azkar_titles);
-        List<String> azkarlist = Arrays.asList(azkar);
-
         // Surah name and the page it starts on; the list outlives a view built again from the
         // back stack, so it is emptied first
         asmSwarElQurans.clear();
