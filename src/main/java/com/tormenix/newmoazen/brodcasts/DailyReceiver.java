@@ -30,7 +30,7 @@ public class DailyReceiver extends BroadcastReceiver {
      */
     int FagrHour, FagrMinutes, DhourHour, DhourMinutes, AsrHour, AsrMinutes, MaghribHour, MaghribMinutes, IshaHour,
             IshaMinutes;
-    String keyid, key2;
+    String reminderText, prayerName;
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -41,14 +41,14 @@ public class DailyReceiver extends BroadcastReceiver {
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intent2 = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
         // "a" carries the body text and "b" the prayer name, as put into the intent by the
         // Set*Alarm methods.
-        keyid = intent.getStringExtra("a");
-        key2 = intent.getStringExtra("b");
+        reminderText = intent.getStringExtra("a");
+        prayerName = intent.getStringExtra("b");
 
         // From API 26, a notification is shown only through a channel. Creating a channel that
         // already exists is a no-op, so doing it on every alarm is harmless.
@@ -56,14 +56,14 @@ public class DailyReceiver extends BroadcastReceiver {
             String NOTIFICATION_CHANNEL_ID = "01";
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(R.drawable.notification_icon)
-                    .setContentTitle(context.getString(R.string.next_pray) + key2)
-                    .setContentText(keyid)
+                    .setContentTitle(context.getString(R.string.next_pray) + prayerName)
+                    .setContentText(reminderText)
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(keyid))
+                            .bigText(reminderText))
                     .setAutoCancel(true)
                     .setSound(alarmSound)
                     .setChannelId("my_channel_01")
-                    .setContentIntent(intent2)
+                    .setContentIntent(contentIntent)
             ;
 
             NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", "My New Channel", NotificationManager.IMPORTANCE_HIGH);
@@ -79,15 +79,15 @@ public class DailyReceiver extends BroadcastReceiver {
             // notification itself.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.notification_icon)
-                    .setContentTitle(context.getString(R.string.next_pray) + key2)
-                    .setContentText(keyid)
+                    .setContentTitle(context.getString(R.string.next_pray) + prayerName)
+                    .setContentText(reminderText)
                     .setSound(alarmSound)
                     .setAutoCancel(true)
                     .setWhen(time)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .bigText(keyid))
-                    .setContentIntent(intent2)
+                            .bigText(reminderText))
+                    .setContentIntent(contentIntent)
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
             // A fixed id of 5 gives the same replace-on-repost behaviour as id 88 above.
@@ -213,13 +213,13 @@ public class DailyReceiver extends BroadcastReceiver {
         AlarmManager am2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am2.setRepeating(AlarmManager.RTC_WAKEUP, MaghribCalender.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi2);
 
-        SetaIshaAlarm(context);
+        SetIshaAlarm(context);
     }
 
     /**
      * Last in the chain. It uses the same five-minute rule and the same daily repeat.
      */
-    public void SetaIshaAlarm(Context context) {
+    public void SetIshaAlarm(Context context) {
         Calendar IshaCalender = Calendar.getInstance();
         if (IshaMinutes <= 5) {
             IshaCalender.set(Calendar.HOUR_OF_DAY, IshaHour - 1);

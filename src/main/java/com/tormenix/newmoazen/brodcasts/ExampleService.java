@@ -78,10 +78,10 @@ public class ExampleService extends Service {
         // re-armed and only the notification is refreshed.
         int sala = intent.getIntExtra("salat", 0);
         if (sala == 1) {
-            // adad picks the recitation (0 to 6) and akm set to 1 picks the takbeer instead. Any
-            // other value of either plays nothing, but AdanActivity is still started.
+            // adad picks the recitation (0 to 6) and azanType set to 1 picks the takbeer instead.
+            // Any other value of either plays nothing, but AdanActivity is still started.
             int adad = preferences.getInt("soutadanfagr", 0);
-            int akm = preferences.getInt("soutisharfagr", 0);
+            int azanType = preferences.getInt("soutisharfagr", 0);
             int adanOn = preferences.getInt("adanonoroffagr", 1);
             // silentmodech 2 means a silence period is still active; the alarm chain below is
             // re-armed either way.
@@ -90,7 +90,7 @@ public class ExampleService extends Service {
                 // A disabled adhan skips playing only this once: the flag is reset to 1 so the
                 // next Fajr plays again.
                 if (adanOn == 1) {
-                    if (akm == 0) {
+                    if (azanType == 0) {
                         if (adad == 0) {
                             InitAzan(this, R.raw.abdulbasit);
                         } else if (adad == 1) {
@@ -107,16 +107,16 @@ public class ExampleService extends Service {
                         } else if (adad == 6) {
                             InitAzan(this, R.raw.seregy);
                         }
-                    } else if (akm == 1) {
+                    } else if (azanType == 1) {
                         InitAzan(this, R.raw.takbeer);
 
                     }
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
 
                     // NEW_TASK is required to start an activity from a Service context.
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonoroffagr", 1);
@@ -133,12 +133,12 @@ public class ExampleService extends Service {
 
         } else if (sala == 2) {
             int adad = preferences.getInt("soutadandhour", 0);
-            int akm = preferences.getInt("soutishardhour", 0);
+            int azanType = preferences.getInt("soutishardhour", 0);
             int adanOn = preferences.getInt("adanonorofdhour", 1);
             if (silentmodech != 2) {
 
                 if (adanOn == 1) {
-                    if (akm == 0) {
+                    if (azanType == 0) {
                         if (adad == 0) {
                             InitAzan(this, R.raw.abdulbasit);
                         } else if (adad == 1) {
@@ -155,15 +155,15 @@ public class ExampleService extends Service {
                         } else if (adad == 6) {
                             InitAzan(this, R.raw.seregy);
                         }
-                    } else if (akm == 1) {
+                    } else if (azanType == 1) {
                         InitAzan(this, R.raw.takbeer);
 
                     }
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
 
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonorofdhour", 1);
@@ -178,12 +178,12 @@ public class ExampleService extends Service {
 
         } else if (sala == 3) {
             int adad = preferences.getInt("soutadanasr", 0);
-            int akm = preferences.getInt("soutisharasr", 0);
+            int azanType = preferences.getInt("soutisharasr", 0);
             int adanOn = preferences.getInt("adanonorofasr", 1);
             if (silentmodech != 2) {
 
                 if (adanOn == 1) {
-                    if (akm == 0) {
+                    if (azanType == 0) {
                         if (adad == 0) {
                             InitAzan(this, R.raw.abdulbasit);
                         } else if (adad == 1) {
@@ -200,15 +200,15 @@ public class ExampleService extends Service {
                         } else if (adad == 6) {
                             InitAzan(this, R.raw.seregy);
                         }
-                    } else if (akm == 1) {
+                    } else if (azanType == 1) {
                         InitAzan(this, R.raw.takbeer);
 
                     }
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
 
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonorofasr", 1);
@@ -223,12 +223,12 @@ public class ExampleService extends Service {
 
         } else if (sala == 4) {
             int adad = preferences.getInt("soutadanmaghrib", 0);
-            int akm = preferences.getInt("soutisharmaghrib", 0);
+            int azanType = preferences.getInt("soutisharmaghrib", 0);
             int adanOn = preferences.getInt("adanonorofmaghrib", 1);
             if (silentmodech != 2) {
 
                 if (adanOn == 1) {
-                    if (akm == 0) {
+                    if (azanType == 0) {
                         if (adad == 0) {
                             InitAzan(this, R.raw.abdulbasit);
                         } else if (adad == 1) {
@@ -245,15 +245,15 @@ public class ExampleService extends Service {
                         } else if (adad == 6) {
                             InitAzan(this, R.raw.seregy);
                         }
-                    } else if (akm == 1) {
+                    } else if (azanType == 1) {
                         InitAzan(this, R.raw.takbeer);
 
                     }
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
 
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonorofmaghrib", 1);
@@ -268,12 +268,12 @@ public class ExampleService extends Service {
 
         } else if (sala == 5) {
             int adad = preferences.getInt("soutadanisha", 0);
-            int akm = preferences.getInt("soutisharisha", 0);
+            int azanType = preferences.getInt("soutisharisha", 0);
             int adanOn = preferences.getInt("adanonorofisha", 1);
             if (silentmodech != 2) {
 
                 if (adanOn == 1) {
-                    if (akm == 0) {
+                    if (azanType == 0) {
                         if (adad == 0) {
                             InitAzan(this, R.raw.abdulbasit);
                         } else if (adad == 1) {
@@ -290,15 +290,15 @@ public class ExampleService extends Service {
                         } else if (adad == 6) {
                             InitAzan(this, R.raw.seregy);
                         }
-                    } else if (akm == 1) {
+                    } else if (azanType == 1) {
                         InitAzan(this, R.raw.takbeer);
 
                     }
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
 
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonorofisha", 1);
@@ -490,7 +490,7 @@ public class ExampleService extends Service {
      * 06:00 the alarm is set for 04:35 the next day.
      */
     public void setfajradan() {
-        int g = preferences.getInt("adantimeoffagr", 0);
+        int offset = preferences.getInt("adantimeoffagr", 0);
         Calendar dateandtime = Calendar.getInstance();
         dateandtime.set(Calendar.HOUR_OF_DAY, FagrHour);
         dateandtime.set(Calendar.MINUTE, FagrMinutes);
@@ -498,7 +498,7 @@ public class ExampleService extends Service {
         dateandtime.set(Calendar.MILLISECOND, 0);
         // add() normalises carries, so offsets that cross midnight or are negative shift the day
         // correctly.
-        dateandtime.add(Calendar.MINUTE, g);
+        dateandtime.add(Calendar.MINUTE, offset);
         if (Calendar.getInstance().after(dateandtime)) {
             dateandtime.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -524,7 +524,7 @@ public class ExampleService extends Service {
     }
 
     public void setdhourAdan() {
-        int h = preferences.getInt("adantimeofdhour", 0);
+        int offset = preferences.getInt("adantimeofdhour", 0);
         //creating a new calendar object
 
         Calendar dateandtime = Calendar.getInstance();
@@ -532,7 +532,7 @@ public class ExampleService extends Service {
         dateandtime.set(Calendar.MINUTE, DhourMinutes);
         dateandtime.set(Calendar.SECOND, 0);
         dateandtime.set(Calendar.MILLISECOND, 0);
-        dateandtime.add(Calendar.MINUTE, h);
+        dateandtime.add(Calendar.MINUTE, offset);
         if (Calendar.getInstance().after(dateandtime)) {
             dateandtime.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -551,13 +551,13 @@ public class ExampleService extends Service {
     }
 
     public void setasrAdan() {
-        int h = preferences.getInt("adantimeofasr", 0);
+        int offset = preferences.getInt("adantimeofasr", 0);
         Calendar dateandtime = Calendar.getInstance();
         dateandtime.set(Calendar.HOUR_OF_DAY, AsrHour);
         dateandtime.set(Calendar.MINUTE, AsrMinutes);
         dateandtime.set(Calendar.SECOND, 0);
         dateandtime.set(Calendar.MILLISECOND, 0);
-        dateandtime.add(Calendar.MINUTE, h);
+        dateandtime.add(Calendar.MINUTE, offset);
         if (Calendar.getInstance().after(dateandtime)) {
             dateandtime.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -575,13 +575,13 @@ public class ExampleService extends Service {
     }
 
     public void setmaghribAdan() {
-        int h = preferences.getInt("adantimeofmaghrib", 0);
+        int offset = preferences.getInt("adantimeofmaghrib", 0);
         Calendar dateandtime = Calendar.getInstance();
         dateandtime.set(Calendar.HOUR_OF_DAY, MaghribHour);
         dateandtime.set(Calendar.MINUTE, MaghribMinutes);
         dateandtime.set(Calendar.SECOND, 0);
         dateandtime.set(Calendar.MILLISECOND, 0);
-        dateandtime.add(Calendar.MINUTE, h);
+        dateandtime.add(Calendar.MINUTE, offset);
         if (Calendar.getInstance().after(dateandtime)) {
             dateandtime.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -601,13 +601,13 @@ public class ExampleService extends Service {
     }
 
     public void setishaAdan() {
-        int h = preferences.getInt("adantimeofisha", 0);
+        int offset = preferences.getInt("adantimeofisha", 0);
         Calendar dateandtime = Calendar.getInstance();
         dateandtime.set(Calendar.HOUR_OF_DAY, IshaHour);
         dateandtime.set(Calendar.MINUTE, IshaMinutes);
         dateandtime.set(Calendar.SECOND, 0);
         dateandtime.set(Calendar.MILLISECOND, 0);
-        dateandtime.add(Calendar.MINUTE, h);
+        dateandtime.add(Calendar.MINUTE, offset);
         if (Calendar.getInstance().after(dateandtime)) {
             dateandtime.add(Calendar.DAY_OF_MONTH, 1);
         }

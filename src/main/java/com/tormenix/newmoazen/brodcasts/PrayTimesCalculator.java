@@ -60,10 +60,10 @@ public class PrayTimesCalculator extends Service {
                 // As in ExampleService, a disabled Fajr adhan is skipped once and the flag is
                 // turned back on.
                 if (adanOn == 1) {
-                    Intent akak = new Intent(getApplicationContext(), AdanActivity.class);
-                    akak.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    akak.putExtra("runFromService", true);
-                    startActivity(akak);
+                    Intent adanIntent = new Intent(getApplicationContext(), AdanActivity.class);
+                    adanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    adanIntent.putExtra("runFromService", true);
+                    startActivity(adanIntent);
 
                 } else {
                     editor.putInt("adanonoroffagr", 1);

@@ -13,8 +13,8 @@ import retrofit2.http.Query;
 public interface MasagedHelper {
 
     @GET("maps/api/place/nearbysearch/json")
-    Call<Example> get(@Query("location") String param1,
-                      @Query("radius") int param2,
-                      @Query("types") String param3,
-                      @Query("key") String param4);
+    Call<Example> get(@Query("location") String location,
+                      @Query("radius") int radius,
+                      @Query("types") String types,
+                      @Query("key") String key);
 }

@@ -50,7 +50,7 @@ public class ChaptersActivity extends AppCompatActivity {
     int visibleItemCount;
     String nameOfSheikh;
     /**
-     * Set in initUi, which runs before the first getChapterrs call, so page 1 is requested first.
+     * Set in initUi, which runs before the first getChapters call, so page 1 is requested first.
      */
     int firstPage, next, lastPage;
     String bookName;
@@ -75,7 +75,7 @@ public class ChaptersActivity extends AppCompatActivity {
         initUi();
 
         // firstPage is already 1 here because initUi assigned it just above.
-        getChapterrs(bookNumber, firstPage);
+        getChapters(bookNumber, firstPage);
 
         rvChapters.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -98,7 +98,7 @@ public class ChaptersActivity extends AppCompatActivity {
                             Log.v("...", "Last Item Wow !");
                             // page 1 came with the first request, so only later pages are asked for
                             if (next > firstPage && next <= lastPage) {
-                                getChapterrs(bookNumber, next);
+                                getChapters(bookNumber, next);
                                 // Pushing next past lastPage stops further requests once the final
                                 // page has been asked for.
                                 if (next == lastPage) {
@@ -147,7 +147,7 @@ public class ChaptersActivity extends AppCompatActivity {
     /**
      * Fetches one chapter page for the book and appends it; earlier pages are kept.
      */
-    private void getChapterrs(Integer bookNumber, Integer page) {
+    private void getChapters(Integer bookNumber, Integer page) {
         pbChapters.setVisibility(View.VISIBLE);
         Call<Chapter> call = apiService.getListOfChapters(bookNumber, page);
         call.enqueue(new Callback<Chapter>() {

@@ -33,12 +33,12 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
     public BooksViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.books_layout,parent,false);
 
-        BooksViewHolder shekokhViewHolder = new BooksViewHolder(view);
+        BooksViewHolder viewHolder = new BooksViewHolder(view);
         // The context is taken from the parent so the click handlers can start activities; it
         // stays null until the first view holder is created.
         context = parent.getContext();
 
-        return shekokhViewHolder;
+        return viewHolder;
     }
 
     @Override

@@ -33,11 +33,11 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Chapte
     public ChaptersViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.chapters_layout,parent,false);
 
-        ChaptersViewHolder shekokhViewHolder = new ChaptersViewHolder(view);
+        ChaptersViewHolder viewHolder = new ChaptersViewHolder(view);
         // Kept from the parent so the click handler can start an activity; it is null until
         // onCreateViewHolder has run once.
         context = parent.getContext();
-        return shekokhViewHolder;
+        return viewHolder;
     }
 
     @Override

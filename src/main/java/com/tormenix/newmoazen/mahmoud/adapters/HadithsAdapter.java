@@ -40,10 +40,10 @@ public class HadithsAdapter extends RecyclerView.Adapter<HadithsAdapter.HadithsV
     public HadithsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.hadiths_no_search_layout,parent,false);
 
-        HadithsViewHolder shekokhViewHolder = new HadithsViewHolder(view);
+        HadithsViewHolder viewHolder = new HadithsViewHolder(view);
         context = parent.getContext();
 
-        return shekokhViewHolder;
+        return viewHolder;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class HadithsNewSearchAdapter extends RecyclerView.Adapter<HadithsNewSear
     public HadithsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.hadiths_new_search_layout,parent,false);
 
-        HadithsViewHolder shekokhViewHolder = new HadithsViewHolder(view);
+        HadithsViewHolder viewHolder = new HadithsViewHolder(view);
         context = parent.getContext();
 
-        return shekokhViewHolder;
+        return viewHolder;
     }
 
     @Override

@@ -38,10 +38,10 @@ public class HadithsSearchAdapter extends RecyclerView.Adapter<HadithsSearchAdap
     public HadithsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext()).inflate(R.layout.hadiths_layout,parent,false);
 
-        HadithsViewHolder shekokhViewHolder = new HadithsViewHolder(view);
+        HadithsViewHolder viewHolder = new HadithsViewHolder(view);
         context = parent.getContext();
 
-        return shekokhViewHolder;
+        return viewHolder;
     }
 
     @Override
